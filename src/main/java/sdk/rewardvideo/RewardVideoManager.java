@@ -31,7 +31,7 @@ public class RewardVideoManager {
     MMRewardVideoAd rewardVideoAd = null;
     private MMAdConfig adConfig = null;
     /**
-     * Holds the last onAdReward result and is read when the ad closes.
+     * Cleared when an ad is shown, set by onAdReward and read when that ad closes.
      */
     private boolean rewarded=false;
     private Size screenSize = null;
@@ -124,6 +124,7 @@ public class RewardVideoManager {
 
             @Override
             public void onAdShown(MMRewardVideoAd mmRewardVideoAd) {
+                rewarded=false;
                 if(resultCallback!=null){
                     resultCallback.onReceiveValue(2);
                 }
