@@ -7,6 +7,7 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdRewardVideo;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -28,6 +29,10 @@ class RewardVideoLoadListener implements MMAdRewardVideo.RewardVideoAdListener {
     @Override
     public void onRewardVideoAdLoadError(MMAdError mmAdError) {
         // 一秒后尝试下一个广告位
+        // Another attempt's success may have released the timer while this one was loading.
+        if (manager.retryTimer == null) {
+            manager.retryTimer = new Timer();
+        }
         manager.retryTimer.schedule(new TimerTask() {
             @Override
             public void run() {

@@ -71,6 +71,10 @@ public class RewardVideoManager {
             if(index>=AppConfig.tokens.size()){
                 ToastUtil.showToast(context,"暂无视频，请稍后再试...");
             }
+            if (retryTimer != null) {
+                retryTimer.cancel();
+                retryTimer = null;
+            }
             return;
         }
         adUnitId = AppConfig.tokens.get(index);
@@ -103,6 +107,7 @@ public class RewardVideoManager {
 
             @Override
             public void onAdClosed(MMRewardVideoAd mmRewardVideoAd) {
+                releaseAd();
                 if(resultCallback!=null){
                     resultCallback.onReceiveValue(rewarded?1:3);
                 }
@@ -112,6 +117,7 @@ public class RewardVideoManager {
             public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError error) {
                 Log.e("RewardVideo", error.errorMessage);
                 ToastUtil.showToast(context,"奖励视频播放失败，请稍后再试...");
+                releaseAd();
                 if(resultCallback!=null){
                     resultCallback.onReceiveValue(0);
                 }
@@ -137,7 +143,7 @@ public class RewardVideoManager {
 
             @Override
             public void onAdVideoSkipped(MMRewardVideoAd mmRewardVideoAd) {
-                ToastUtil.showToast(context,"视频播放完成，可获取奖励");
+                ToastUtil.showToast(context,"视频未播放完成，无法获取奖励");
             }
         });
         rewardVideoAd.showAd((Activity) context);
@@ -145,7 +151,7 @@ public class RewardVideoManager {
 
     public void playRewardVideo(ValueCallback<Integer> callback) {
         // Replaces the result target. If the constructor's preload finished, the stored ad shows
-        // at once.
+        // at once; a shown ad is released when it closes or fails.
         resultCallback = callback;
 
         if (rewardVideoAd != null) {
@@ -162,7 +168,8 @@ public class RewardVideoManager {
     }
 
     /**
-     * Also runs before a newly loaded ad is stored, which cancels that attempt's timer.
+     * Also runs before a newly loaded ad is stored, which cancels that attempt's timer, and once a
+     * shown ad closes or fails, so the next play loads afresh.
      */
     public void releaseAd(){
         if (rewardVideoAd != null) {

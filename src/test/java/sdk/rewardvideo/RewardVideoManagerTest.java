@@ -40,6 +40,7 @@ public class RewardVideoManagerTest {
         LoginManager.getInstance(activity).init();
         AppConfig.tokens = new ArrayList<>(Arrays.asList("unit-a"));
         MMAdRewardVideo.noAdUnits.clear();
+        MMAdRewardVideo.held = null;
         MMRewardVideoAd.viewer = MMRewardVideoAd.Viewer.WATCH;
     }
 
@@ -92,6 +93,18 @@ public class RewardVideoManagerTest {
         });
         assertEquals(List.of(0), codes);
         assertEquals("暂无视频，请稍后再试...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPlayWhoseLoadFailsAfterThePreloadLoadedStillGetsAnAnswer() throws Exception {
+        MMAdRewardVideo.held = new ArrayList<>();
+        RewardVideoManager manager = new RewardVideoManager(activity);
+        manager.playRewardVideo(codes::add);
+        MMAdRewardVideo.held.get(0).run();
+        MMAdRewardVideo.noAdUnits.add("unit-a");
+        MMAdRewardVideo.held.get(1).run();
+        await(() -> !codes.isEmpty());
+        assertEquals(List.of(0), codes);
     }
 
     @Test

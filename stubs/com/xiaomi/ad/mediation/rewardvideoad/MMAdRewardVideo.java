@@ -1,5 +1,6 @@
 // Stand-in for the MiMo ad SDK's reward video loader; a real game builds against the real SDK.
-// It answers at once, on the calling thread.
+// It answers at once, on the calling thread, unless held is set: then each answer waits there until
+// it is run.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.content.Context;
@@ -9,11 +10,14 @@ import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.mimonew.MiMoNewSdk;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class MMAdRewardVideo {
     /** Ad unit ids that have no ad to give. */
     public static final Set<String> noAdUnits = new HashSet<>();
+    /** When not null, loads queue their answers here. */
+    public static List<Runnable> held = null;
 
     private final String adUnitId;
 
@@ -24,7 +28,15 @@ public class MMAdRewardVideo {
     public void onCreate() {
     }
 
-    public void load(MMAdConfig config, RewardVideoAdListener listener) {
+    public void load(MMAdConfig config, final RewardVideoAdListener listener) {
+        if (held != null) {
+            held.add(() -> answer(listener));
+        } else {
+            answer(listener);
+        }
+    }
+
+    private void answer(RewardVideoAdListener listener) {
         if (!MiMoNewSdk.isStarted()) {
             listener.onRewardVideoAdLoadError(new MMAdError("ad sdk not started"));
         } else if (noAdUnits.contains(adUnitId)) {

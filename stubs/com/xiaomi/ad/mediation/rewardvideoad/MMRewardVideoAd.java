@@ -1,5 +1,6 @@
 // Stand-in for the MiMo ad SDK's loaded reward video; a real game builds against the real SDK.
-// showAd plays out what the viewer does at once, on the calling thread.
+// showAd plays out what the viewer does at once, on the calling thread. An ad plays once: showing
+// it again reports an error.
 package com.xiaomi.ad.mediation.rewardvideoad;
 
 import android.app.Activity;
@@ -13,12 +14,18 @@ public class MMRewardVideoAd {
     public static Viewer viewer = Viewer.WATCH;
 
     private RewardVideoAdInteractionListener listener;
+    private boolean shown;
 
     public void setInteractionListener(RewardVideoAdInteractionListener listener) {
         this.listener = listener;
     }
 
     public void showAd(Activity activity) {
+        if (shown) {
+            listener.onAdError(this, new MMAdError("ad already shown"));
+            return;
+        }
+        shown = true;
         listener.onAdShown(this);
         if (viewer == Viewer.FAIL) {
             listener.onAdError(this, new MMAdError("video failed to play"));
