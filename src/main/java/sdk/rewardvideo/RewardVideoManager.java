@@ -64,16 +64,17 @@ public class RewardVideoManager {
      * toast.
      */
     final void loadRewardVideo(final int index, final ValueCallback callback) {
+        // The previous attempt's timer is done with, also when the list has run out.
+        if (retryTimer != null) {
+            retryTimer.cancel();
+            retryTimer = null;
+        }
         if (AppConfig.tokens.isEmpty() || index >= AppConfig.tokens.size()) {
             if (resultCallback != null) {
                 resultCallback.onReceiveValue(0);
             }
             if(index>=AppConfig.tokens.size()){
                 ToastUtil.showToast(context,"暂无视频，请稍后再试...");
-            }
-            if (retryTimer != null) {
-                retryTimer.cancel();
-                retryTimer = null;
             }
             return;
         }
@@ -85,10 +86,6 @@ public class RewardVideoManager {
         }
         // Each attempt gets a fresh Timer. The load listener schedules its one-second retry on it,
         // so it must exist before load is called.
-        if (retryTimer != null) {
-            retryTimer.cancel();
-            retryTimer = null;
-        }
         retryTimer = new Timer();
         MMAdRewardVideo mAdInsertScreen = new MMAdRewardVideo(context, adUnitId);
         mAdInsertScreen.onCreate();
