@@ -87,9 +87,9 @@ public class RewardVideoManager {
         // Each attempt gets a fresh Timer. The load listener schedules its one-second retry on it,
         // so it must exist before load is called.
         retryTimer = new Timer();
-        MMAdRewardVideo mAdInsertScreen = new MMAdRewardVideo(context, adUnitId);
-        mAdInsertScreen.onCreate();
-        mAdInsertScreen.load(adConfig, new RewardVideoLoadListener(this,callback, index));
+        MMAdRewardVideo rewardVideoLoader = new MMAdRewardVideo(context, adUnitId);
+        rewardVideoLoader.onCreate();
+        rewardVideoLoader.load(adConfig, new RewardVideoLoadListener(this,callback, index));
     }
 
 
